@@ -1,0 +1,36 @@
+package com.garnonia.palife.common.redis;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+public class RedisClusterRepositoryHandler implements InvocationHandler{
+	
+	private Object obj;
+	
+	public RedisClusterRepositoryHandler(RedisClusterRepository redisClusterRepository){
+		this.obj = redisClusterRepository;
+	}
+
+	@Override
+	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+		Object result = null;
+		String methodName = method.getName();
+		
+		// 除列出的方法外，第一个参数(key)加上命名空间前缀
+		if(!"getNameSpace".equals(methodName)
+				&&!"setNameSpace".equals(methodName)
+				&&!"sdiff".equals(methodName)
+				&&!"sdiffstore".equals(methodName)
+				&&!"getStringFromJedis".equals(methodName)){
+			
+			// Changes the caller's argument array in place. For example, namespace PT and key
+			// "user:1" become "PT:user:1".
+			args[0] = ((RedisClusterRepository)obj).getNameSpace()+":"+args[0];
+		}
+			
+		// Exceptions from the target come back wrapped in InvocationTargetException; they are not
+		// unwrapped here.
+		result = method.invoke(obj, args);
+		return result;
+	}
+}
