@@ -1,6 +1,6 @@
 package com.garnonia.palife.common.concurrent.distributedlock;
 
-import com.garnonia.smp.portal.commonUtil.redis.RedisPoolCacheTools;
+import com.garnonia.palife.common.redis.RedisClusterRepository;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
@@ -13,7 +13,7 @@ public class DistributedLockFactory{
 
 	@Autowired
 	@Qualifier("redisPoolCacheToolsA")
-	private RedisPoolCacheTools redis;
+	private RedisClusterRepository redis;
 
 	/**
 	 * 分布式锁获取方法

@@ -1,6 +1,6 @@
 package com.garnonia.palife.common.concurrent.distributedlock;
 
-import com.garnonia.smp.portal.commonUtil.redis.RedisPoolCacheTools;
+import com.garnonia.palife.common.redis.RedisClusterRepository;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
@@ -21,7 +21,7 @@ public class RedisDistributedLock implements DistributedLock{
 	/**
 	 * redis 缓存处理工具实例
 	 */
-	private RedisPoolCacheTools redis;
+	private RedisClusterRepository redis;
 	/**
 	 * 是否运行弱锁实现
 	 */
@@ -42,7 +42,7 @@ public class RedisDistributedLock implements DistributedLock{
 	 * @param key   锁定对象
 	 * @param weak  是否为弱锁
 	 */
-	RedisDistributedLock(RedisPoolCacheTools redis, String key, boolean weak) {
+	RedisDistributedLock(RedisClusterRepository redis, String key, boolean weak) {
 		this.redis = redis;
 		// The store key is the prefix plus the lock object, e.g. "order1" becomes
 		// "DistributedLock:order1".
