@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -43,7 +42,7 @@ public class CollectionUtilsTest {
 
 	@Test
 	public void setConvertKeepsOneNullAndCollapsesEqualResults() {
-		List<String> in = new ArrayList<>(Arrays.asList("a", "A", "b", "c", "d"));
+		List<String> in = Arrays.asList("a", "A", "b", "c", "d");
 		assertEquals(new HashSet<>(Arrays.asList("a", null)), SetUtils.convert(in, s -> "a".equalsIgnoreCase(s) ? "a" : null));
 	}
 }
