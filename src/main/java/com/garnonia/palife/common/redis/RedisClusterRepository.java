@@ -302,7 +302,17 @@ public interface RedisClusterRepository {
 
 	boolean tryLock(String key, int cacheTTL);
 
+	/**
+	 * 描述：key 不存在时写入 owner 并加锁，成功返回 true
+	 */
+	boolean tryLock(String key, String owner, int cacheTTL);
+
 	Long unlock(String key);
+
+	/**
+	 * 描述：key 的值仍为 owner 时才删除，删除返回 1，否则返回 0
+	 */
+	Long unlock(String key, String owner);
 
 	Set<String> hkeys(String key);
 	

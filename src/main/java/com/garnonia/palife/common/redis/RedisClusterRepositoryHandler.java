@@ -1,6 +1,7 @@
 package com.garnonia.palife.common.redis;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class RedisClusterRepositoryHandler implements InvocationHandler{
@@ -28,9 +29,13 @@ public class RedisClusterRepositoryHandler implements InvocationHandler{
 			args[0] = ((RedisClusterRepository)obj).getNameSpace()+":"+args[0];
 		}
 			
-		// Exceptions from the target come back wrapped in InvocationTargetException; they are not
-		// unwrapped here.
-		result = method.invoke(obj, args);
+		// Exceptions from the target come back wrapped in InvocationTargetException; the target's
+		// own exception is thrown on to the caller.
+		try {
+			result = method.invoke(obj, args);
+		} catch (InvocationTargetException e) {
+			throw e.getTargetException();
+		}
 		return result;
 	}
 }

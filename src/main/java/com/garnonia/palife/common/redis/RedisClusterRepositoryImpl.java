@@ -5,6 +5,7 @@ import com.garnonia.palife.common.util.PropertiesUtil;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Set;
 
@@ -1340,10 +1341,9 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
         String result = "";
         for (int i = MAX_TRY_TIMES; i > 0; i--) {
             try {
-                // Concatenating with "" turns the Double into text. A score of 2.0 gives "2.0",
-                // and a missing member or key gives the four-letter string "null" rather than
-                // null.
-                result = jedisCluster.zscore(key, member) + "";
+                // The Double as text: a score of 2.0 gives "2.0", and a missing member or key
+                // gives null.
+                result = Objects.toString(jedisCluster.zscore(key, member), null);
                 log.redislog("result:" + result + ",key:" + key);
                 return result;
             } catch (Exception e) {
@@ -1568,9 +1568,9 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
 
     /**
      * SETNX stores an empty value and replies 1 only to the caller that created the key. The
-     * expire that follows runs on every call, including when the key already existed, so a failed
-     * attempt also resets the holder's expiry. If the expire fails after a successful SETNX, the
-     * key stays with no expiry. With cacheSeconds of zero or less, the key lasts until unlock.
+     * expire that follows runs only for that caller, so a failed attempt leaves the holder's
+     * expiry as it was. If the expire fails after a successful SETNX, the key stays with no
+     * expiry. With cacheSeconds of zero or less, the key lasts until unlock.
      */
     @Override
     public boolean tryLock(String key, int cacheSeconds) {
@@ -1578,7 +1578,7 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
         for (int j = MAX_TRY_TIMES; j > 0; j--) {
             try {
                 Long i = jedisCluster.setnx(key, "");
-                if (cacheSeconds > 0) {
+                if (cacheSeconds > 0 && 1 == i) {
                     jedisCluster.expire(key, cacheSeconds);
                 }
                 if (1 == i) {
@@ -1613,6 +1613,36 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
             }
         }
         return result;
+    }
+
+    /**
+     * SET NX stores the owner and sets the expiry in one command, only when the key is absent.
+     * With cacheSeconds of zero or less, the key lasts until unlock.
+     */
+    @Override
+    public boolean tryLock(String key, String owner, int cacheSeconds) {
+        try {
+            return "OK".equals(cacheSeconds > 0 ? jedisCluster.set(key, owner, "NX", "EX", cacheSeconds)
+                    : jedisCluster.set(key, owner, "NX"));
+        } catch (Exception e) {
+            log.error("tryLock异常:key:"+key, e);
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Compares and deletes in one script, so a lock that expired and was taken by another owner
+     * is left alone.
+     */
+    @Override
+    public Long unlock(String key, String owner) {
+        try {
+            return (Long) jedisCluster.eval("if redis.call('get', KEYS[1]) == ARGV[1] then "
+                    + "return redis.call('del', KEYS[1]) else return 0 end", 1, key, owner);
+        } catch (Exception e) {
+            log.error("unlock异常:key:"+key, e);
+            throw new RuntimeException(e);
+        }
     }
 
     @Override

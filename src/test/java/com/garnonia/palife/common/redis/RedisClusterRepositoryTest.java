@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,6 +17,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+import redis.clients.jedis.exceptions.JedisDataException;
 
 /**
  * Runs against the Redis Cluster node on 127.0.0.1:7000 through the Spring wiring.
@@ -121,13 +124,13 @@ public class RedisClusterRepositoryTest {
 		assertEquals(Long.valueOf(0), redis.zrank("t:z", "one"));
 		assertEquals(Long.valueOf(2), redis.zrevrank("t:z", "one"));
 		assertEquals("2.0", redis.zscore("t:z", "two"));
-		assertEquals("null", redis.zscore("t:z", "none"));
+		assertNull(redis.zscore("t:z", "none"));
 		assertEquals(Collections.singleton("one"), redis.sortSetpop("t:z", 0, 0));
 		assertEquals(Long.valueOf(2), redis.zcard("t:z"));
 	}
 
 	@Test
-	public void keys() {
+	public void keys() throws InterruptedException {
 		assertEquals(Long.valueOf(0), redis.expire("t:k", 60));
 		redis.setString("t:k", "v", -1);
 		assertEquals(Long.valueOf(1), redis.expire("t:k", 60));
@@ -138,6 +141,10 @@ public class RedisClusterRepositoryTest {
 		assertFalse(redis.tryLock("t:s", 60));
 		assertEquals(Long.valueOf(1), redis.unlock("t:s"));
 		assertTrue(redis.tryLock("t:s", 60));
+		assertTrue(redis.tryLock("t:s2", 1));
+		assertFalse(redis.tryLock("t:s2", 60));
+		Thread.sleep(1500);
+		assertTrue(redis.tryLock("t:s2", 60));
 	}
 
 	@Test
@@ -149,5 +156,11 @@ public class RedisClusterRepositoryTest {
 		assertNull(redis.getStringFromJedis("t:s"));
 		assertEquals("v", redis.getStringFromJedis("PT:t:s"));
 		assertEquals(Collections.singletonList("v"), redis.getStringFromJedis(new String[] {"t:s"}));
+		try {
+			redis.getListLength("t:s");
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof JedisDataException);
+		}
 	}
 }

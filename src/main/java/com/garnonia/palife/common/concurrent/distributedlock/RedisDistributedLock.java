@@ -2,6 +2,7 @@ package com.garnonia.palife.common.concurrent.distributedlock;
 
 import com.garnonia.palife.common.redis.RedisClusterRepository;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 
@@ -34,6 +35,10 @@ public class RedisDistributedLock implements DistributedLock{
 	 * 锁定对象缓存在 redis 中的锁定时长
 	 */
 	private int maxLockTime = REDIS_CACHE_TIME;
+	/**
+	 * 本锁实例写入 redis 的持有者标识，解锁时只删除自己持有的锁
+	 */
+	private final String owner = UUID.randomUUID().toString();
 
 	/**
 	 * 构造方法----用户只能通过 DistributedLockFactory 来获取实例
@@ -65,10 +70,12 @@ public class RedisDistributedLock implements DistributedLock{
 	public boolean tryLock() {
 		try {
 			// A zero wait still makes one attempt, because the loop body runs before the time
-			// check. An interrupt during the pause counts as not acquired.
+			// check. An interrupt during the pause counts as not acquired, and the interrupt flag
+			// is set again for the caller.
 			return tryLock(0, TimeUnit.SECONDS);
 		}
 		catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			return false;
 		}
 	}
@@ -80,7 +87,7 @@ public class RedisDistributedLock implements DistributedLock{
 		long s = System.currentTimeMillis();
 		long duration = unit.toMillis(time);
 		do {
-			boolean lockGot = redis.tryLock(key, maxLockTime);
+			boolean lockGot = redis.tryLock(key, owner, maxLockTime);
 			if(lockGot) {
 				return true;
 			}
@@ -93,8 +100,9 @@ public class RedisDistributedLock implements DistributedLock{
 
 	@Override
 	public void unlock() {
-		// Deletes the key at once rather than waiting for the hold time to run out.
-		redis.unlock(key);
+		// Deletes the key at once rather than waiting for the hold time to run out, but only while
+		// it still holds this lock's owner; a lock that expired and went to another holder stays.
+		redis.unlock(key, owner);
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 
+import com.garnonia.palife.common.redis.RedisClusterRepository;
+
 /**
  * Runs against the Redis Cluster node on 127.0.0.1:7000 through the Spring wiring.
  */
@@ -18,11 +20,13 @@ public class DistributedLockTest {
 
 	private static ClassPathXmlApplicationContext context;
 	private static DistributedLockFactory locks;
+	private static RedisClusterRepository redis;
 
 	@BeforeClass
 	public static void wire() {
 		context = new ClassPathXmlApplicationContext("palife-common-redis.xml");
 		locks = context.getBean(DistributedLockFactory.class);
+		redis = context.getBean("redisPoolCacheToolsA", RedisClusterRepository.class);
 	}
 
 	@AfterClass
@@ -32,7 +36,7 @@ public class DistributedLockTest {
 
 	@After
 	public void clean() {
-		locks.getDistributedLock("order1").unlock();
+		redis.unlock("DistributedLock:order1");
 	}
 
 	@Test
@@ -42,8 +46,9 @@ public class DistributedLockTest {
 		assertTrue(first.tryLock());
 		assertFalse(second.tryLock());
 		assertFalse(second.tryLock(100, TimeUnit.MILLISECONDS));
-		assertTrue(locks.getDistributedLock("order2").tryLock());
-		locks.getDistributedLock("order2").unlock();
+		DistributedLock other = locks.getDistributedLock("order2");
+		assertTrue(other.tryLock());
+		other.unlock();
 		first.unlock();
 		assertTrue(second.tryLock());
 	}
@@ -53,8 +58,12 @@ public class DistributedLockTest {
 		DistributedLock first = locks.getDistributedLock("order1");
 		first.setMaxLockTime(1);
 		assertTrue(first.tryLock());
+		assertFalse(locks.getDistributedLock("order1").tryLock());
 		Thread.sleep(1500);
-		assertTrue(locks.getDistributedLock("order1").tryLock());
+		DistributedLock second = locks.getDistributedLock("order1");
+		assertTrue(second.tryLock());
+		first.unlock();
+		assertFalse(locks.getDistributedLock("order1").tryLock());
 	}
 
 	@Test
