@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
 
 public class RedisClusterRepositoryHandler implements InvocationHandler{
 	
-	private Object obj;
+	private RedisClusterRepository obj;
 	
 	public RedisClusterRepositoryHandler(RedisClusterRepository redisClusterRepository){
 		this.obj = redisClusterRepository;
@@ -14,7 +14,6 @@ public class RedisClusterRepositoryHandler implements InvocationHandler{
 
 	@Override
 	public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-		Object result = null;
 		String methodName = method.getName();
 		
 		// 除列出的方法外，第一个参数(key)加上命名空间前缀
@@ -26,16 +25,15 @@ public class RedisClusterRepositoryHandler implements InvocationHandler{
 			
 			// Changes the caller's argument array in place. For example, namespace PT and key
 			// "user:1" become "PT:user:1".
-			args[0] = ((RedisClusterRepository)obj).getNameSpace()+":"+args[0];
+			args[0] = obj.getNameSpace()+":"+args[0];
 		}
 			
 		// Exceptions from the target come back wrapped in InvocationTargetException; the target's
 		// own exception is thrown on to the caller.
 		try {
-			result = method.invoke(obj, args);
+			return method.invoke(obj, args);
 		} catch (InvocationTargetException e) {
 			throw e.getTargetException();
 		}
-		return result;
 	}
 }
