@@ -144,7 +144,6 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
     @Override
     public long getIncr(String key) {
         long r = 0;
-        long start = System.currentTimeMillis();
         for (int i = MAX_TRY_TIMES; i > 0; i--) {
             try {
                 r = jedisCluster.incr(key);
@@ -155,7 +154,6 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
                 throw new RuntimeException(e);
             }
         }
-        long end = System.currentTimeMillis();
         return r;
     }
 
@@ -323,7 +321,6 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
      */
     @Override
     public void addStringToListJedis(String key, String value, int cacheSeconds) {
-        long start = System.currentTimeMillis();
         for (int i = MAX_TRY_TIMES; i > 0; i--) {
             try {
                 jedisCluster.rpush(key, value);
@@ -339,7 +336,6 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
                 throw new RuntimeException(e);
             }
         }
-        long end = System.currentTimeMillis();
     }
 
     @Override
@@ -973,7 +969,6 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
 
     @Override
     public boolean existKey(String key) {
-        long start = System.currentTimeMillis();
         for (int i = MAX_TRY_TIMES; i > 0; i--) {
             try {
                 return jedisCluster.exists(key);
@@ -983,7 +978,6 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
                 throw new RuntimeException(e);
             }
         }
-        long end = System.currentTimeMillis();
         return false;
     }
 
@@ -1668,7 +1662,6 @@ public class RedisClusterRepositoryImpl implements RedisClusterRepository {
     @Override
     public long getListLength(String key) {
         long result = 0;
-        long start = System.currentTimeMillis();
         for (int i = MAX_TRY_TIMES; i > 0; i--) {
             try {
                 result = jedisCluster.llen(key);
