@@ -62,9 +62,9 @@ public interface RedisClusterRepository {
 	 * 描述：添加 String 类型token 到 JEDIS
 	 * 
 	 * @param userId
-	 * @param tripode
+	 * @param token
 	 */
-	public String addToken(final String userId, final String tripode);
+	public String addToken(final String userId, final String token);
 
 	/**
 	 * 获　取　JEDIS中的String串
@@ -95,27 +95,27 @@ public interface RedisClusterRepository {
 	public void rpush(String key, String value, int exptime);
 	
 	
-	public void addListToJedis(String key, List<String> keyList, int exptime);
+	public void addListToJedis(String key, List<String> list, int exptime);
 
-	public void addToSetJedis(String key, String[] keyList);
+	public void addToSetJedis(String key, String[] value);
 
 	/**
 	 * 描述：添加key-value StringList TO JEDISKEY
 	 */
 
-	public void addToSetJedis(String key, String[] keyList, int exptime);
+	public void addToSetJedis(String key, String[] value, int exptime);
 
 	/**
 	 * 删除set字段
 	 * @param key
-	 * @param keyList
+	 * @param value
 	 * @return Long
 	 */
-	public Long removeSetJedis(String key, String keyList);
+	public Long removeSetJedis(String key, String value);
 
-	public Long pushDataToListJedis(String key, String keyList, int exptime);
+	public Long pushDataToListJedis(String key, String data, int exptime);
 
-	public Long pushDataToListJedis(String key, List<String> keyList, int exptime);
+	public Long pushDataToListJedis(String key, List<String> batchData, int exptime);
 
 	public void deleteStrFromListJedis(String key, String str);
 
@@ -123,7 +123,7 @@ public interface RedisClusterRepository {
 
 	public String addHashMapToJedis(String key, Map<String, String> hashMap, int exptime);
 
-	public void addHashMapToJedis(String key, String filed, String hashMap, int exptime);
+	public void addHashMapToJedis(String key, String field, String value, int exptime);
 
 	/**
 	 * 将field原子增加step（关系数及时更新）
